@@ -1,0 +1,10 @@
+package com.nn.smartpark.event;
+
+/**
+ * Marker event without data; subscribers react to the type only.
+ */
+public class GuideMapEvent {
+
+  public GuideMapEvent() {
+  }
+}

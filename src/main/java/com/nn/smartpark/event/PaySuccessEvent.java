@@ -1,0 +1,10 @@
+package com.nn.smartpark.event;
+
+/**
+ * Marker event with no payload; receivers act on its type alone.
+ */
+public class PaySuccessEvent {
+
+  public PaySuccessEvent() {
+  }
+}

@@ -1,0 +1,19 @@
+package com.nn.smartpark.model.event;
+
+import java.util.List;
+
+/**
+ * Holds the given car list as is; null passes through unchanged.
+ */
+public class UpdateCarEvent {
+    private List<String> cars;
+
+    public UpdateCarEvent(List<String> cars) {
+
+        this.cars = cars;
+    }
+
+    public List<String> getCars() {
+        return cars;
+    }
+}
