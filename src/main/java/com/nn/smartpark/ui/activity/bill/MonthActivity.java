@@ -18,7 +18,6 @@ import com.nn.smartpark.R;
 import com.nn.smartpark.adapter.MonthAdapter;
 import com.nn.smartpark.app.base.BaseActivity;
 import com.nn.smartpark.model.api.vo.HttpResponseStatus;
-import com.nn.smartpark.model.api.vo.NewRESTResult;
 import com.nn.smartpark.model.api.vo.RESTResult;
 import com.nn.smartpark.model.api.vo.UserMonthlyListVO;
 import com.nn.smartpark.ui.activity.MainActivity;
