@@ -15,6 +15,12 @@ public class AppConfig {
     public final static String KEY_SELECTED_CAR = "KEY_SELECTED_CAR";
 
     public final static String CONF_COOKIE="cookie";
+
+    /**
+     * System property holding the backend base URL, and the URL used when it is not set.
+     */
+    public final static String API_URL_PROPERTY = "smartpark.api";
+    public final static String API_URL_DEFAULT = "http://localhost:8080";
     /**
      * Number of items requested per page in paged lists.
      */
