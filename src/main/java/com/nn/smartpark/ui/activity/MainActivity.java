@@ -1,7 +1,6 @@
 package com.nn.smartpark.ui.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -61,12 +60,6 @@ public class MainActivity extends BaseActivity {
             PrefrentialActivity.class, AppointmentListActivity.class};
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
     protected void setRootView() {
         setContentView(R.layout.activity_main);
     }
@@ -78,6 +71,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initEvent() {
         if (processType(getIntent())) return;
+        EventBus.getDefault().register(this);
         toolbar.setTitle(_mApplication.getCurrentCar());
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
