@@ -21,7 +21,8 @@ public class PushAgent {
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) instance = new PushAgent(context);
+        // Renewed for another application (a new one per test under Robolectric).
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new PushAgent(context);
         return instance;
     }
 

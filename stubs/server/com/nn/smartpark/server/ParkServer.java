@@ -57,7 +57,7 @@ public class ParkServer {
     static class Message { long id; String type, content, bill; int minutes; long createTime; }
     static class Account { int paymentModeId; String paymentModeUserInfo; }
     static class User {
-        long id; String mobile; Integer defaultPay;
+        long id; String mobile, deviceToken; Integer defaultPay;
         List<String> cars = new ArrayList<>(); List<Account> payAccounts = new ArrayList<>();
         List<Record> records = new ArrayList<>(); List<Card> monthlyCards = new ArrayList<>();
         List<Appointment> appointments = new ArrayList<>(); List<Message> messages = new ArrayList<>();
@@ -120,6 +120,12 @@ public class ParkServer {
 
     public synchronized String lastSmsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** The push device token the user's last login carried, or null. */
+    public synchronized String deviceToken(String mobile) {
+        for (User u : db.users) if (u.mobile.equals(mobile)) return u.deviceToken;
+        return null;
     }
 
     public void stop() {
@@ -423,6 +429,8 @@ public class ParkServer {
             user.mobile = mobile;
             db.users.add(user);
         }
+        String token = c.params.get("deviceToken");
+        if (token != null && !token.isEmpty()) user.deviceToken = token;
         String session = UUID.randomUUID().toString().replace("-", "");
         sessions.put(session, user);
         c.exchange.getResponseHeaders().add("Set-Cookie", SESSION + "=" + session + "; Path=/; HttpOnly");
