@@ -124,8 +124,8 @@ public class BillListAdapter extends BaseAdapter<BillDetailVO> {
 
     @Override
     public void setDatas(List<BillDetailVO> beans) {
-        initCheckList();
         super.setDatas(beans);
+        initCheckList();
     }
 
     private void initCheckList() {
