@@ -463,6 +463,12 @@ public class MyCarFragment extends BaseFragment implements SwipeRefreshLayout.On
                                                         _mApplication.setCurrentCar(car);
                                                         _spfApp.saveData("KEY_SELECTED_CAR", car);
                                                     }
+                                                    // The spinner reports nothing when position 0
+                                                    // stays selected, so the first plate loads here.
+                                                    if (cars.size() > 0) {
+                                                        currentPos = -1;
+                                                        spinnerPlateNo.getOnItemSelectedListener().onItemSelected(spinnerPlateNo, null, 0, 0);
+                                                    }
                                                 }
                                                 // The list is persisted even when it is empty.
                                                 _spfUser.saveData("car", _gson.toJson(cars));
