@@ -128,7 +128,8 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 			}
 		});
 		listZfb.setOnItemClickListener((parent, itemView, position, id) -> {
-			adapter.setSelectedPos(position);
+			adapter.setSelectedPos(position - 1);
+			adapter.notifyDataSetChanged();
 		});
 		SwipeMenuListView.SwipeMenuCreator creator = menu -> {
 			SwipeMenuListView.SwipeMenuItem setDefaultItem = new SwipeMenuListView.SwipeMenuItem(_mApplication);
@@ -357,6 +358,7 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 			if (stringRESTResult.getStatus() == 1) {
 				String defaultPayment = _mApplication.getLoginUser().getDefaultPaymentMode();
 				PayAccount item = adapter.getItem(position);
+				adapter.removeData(position);
 				if (item.getPaymentModeUserInfo().equals(defaultPayment)) {
 					_mApplication.setPayMode("");
 					_spfUser.saveData("pay", "");
@@ -366,7 +368,6 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 						tvUnbind.setVisibility(View.VISIBLE);
 					}
 				}
-				adapter.removeData(position);
 				ToastUtil.showShort(_mApplication, "解绑成功");
 			} else {
 				LogUtil.e(TAG, "删除支付方式--返回异常！");
