@@ -77,6 +77,8 @@ public class PrefrentialActivity extends BaseActivity {
             if (result.getStatus() != 1) {
                 LogUtil.e(TAG, "获取我的优惠劵列表--返回异常！", result);
                 _processReturnFailure(result);
+            } else {
+                adapter.setDatas(result.getList());
             }
             flProgress.setVisibility(View.GONE);
         }, throwable -> {
