@@ -535,13 +535,13 @@ public class AddMonthActivity extends BaseActivity implements View.OnClickListen
         if (currentType == TYPE_NATURE) {
             cEnd.add(Calendar.MONTH, monthNum);
         } else if (currentType == TYPE_THIRTY) {
-            // With monthNum 2, this adds 58 days, then the step below subtracts one.
-            cEnd.add(Calendar.DATE, monthNum * 29);
+            // With monthNum 2, this adds 60 days, then the step below subtracts one.
+            cEnd.add(Calendar.DATE, monthNum * 30);
         } else if (currentType == TYPE_CUSTOM) {
             LogUtil.i(TAG, "结束时间单位--->" + customDay);
-            // With customDay 10 and monthNum 2, this adds 18 days, then one is subtracted, ending
-            // 17 days after the start.
-            cEnd.add(Calendar.DATE, monthNum * (customDay - 1));
+            // With customDay 10 and monthNum 2, this adds 20 days, then one is subtracted, ending
+            // 19 days after the start.
+            cEnd.add(Calendar.DATE, monthNum * customDay);
         }
         // Makes the end the day before the computed boundary. It applies to every plan type.
         cEnd.add(Calendar.DATE, -1);

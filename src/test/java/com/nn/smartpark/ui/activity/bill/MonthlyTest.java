@@ -200,6 +200,15 @@ public class MonthlyTest {
         end.add(Calendar.MONTH, 3);
         end.add(Calendar.DATE, -1);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()) + " 23:59:59", add.tvEndTime.getText().toString());
+        for (int[] plan : new int[][]{{1, 3 * 10}, {2, 3 * 30}}) {  // 10-day and 30-day plans: periods of whole days
+            add.spinnerSelectPlan.setSelection(plan[0]);
+            Ui.settle();
+            end = Calendar.getInstance();
+            end.add(Calendar.DATE, plan[1] - 1);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()) + " 23:59:59", add.tvEndTime.getText().toString());
+        }
+        add.spinnerSelectPlan.setSelection(0);
+        Ui.settle();
 
         add.etName.setText("张三");
         add.etCompanyName.setText("深圳市某某科技有限公司");
