@@ -355,18 +355,18 @@ public class MapResultListFragment extends BaseFragment implements OnGetPoiSearc
                 ToastUtil.showShort(_mApplication, "暂无更多停车场");
                 if (swipeLayout != null) swipeLayout.setRefreshing(false);
 
-                if (isLoading){
-                    isLoading = false;
-                    currentPage--;
-                    if (llLoad != null) llLoad.setVisibility(View.GONE);
-                }
-
-                // The empty state is shown only when nothing is listed yet. Null means server
-                // error; not-found means no data.
+                // The empty state is shown only for the first page, before a failed load-more
+                // steps the page back. Null means server error; not-found means no data.
                 if (currentPage == 0){
                     if (result == null) {
                         yoEmptyLayout.showServerError();
                     }else yoEmptyLayout.showNoData();
+                }
+
+                if (isLoading){
+                    isLoading = false;
+                    currentPage--;
+                    if (llLoad != null) llLoad.setVisibility(View.GONE);
                 }
                 return;
             }
