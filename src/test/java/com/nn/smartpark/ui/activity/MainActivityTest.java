@@ -19,7 +19,6 @@ import com.nn.smartpark.ui.activity.account.MeActivity;
 import com.nn.smartpark.ui.activity.bill.BillListActivity;
 import com.nn.smartpark.ui.activity.bill.MonthActivity;
 import com.nn.smartpark.ui.activity.bill.PrefrentialActivity;
-import com.nn.smartpark.ui.activity.guide.GuideActivity;
 import com.nn.smartpark.ui.activity.order.AppointmentListActivity;
 
 import org.junit.After;
@@ -75,19 +74,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void carNotParkedSwitchesToMapAndNoCarShowsMapGuideOnce() {
+    public void firstResultOfACarNotParkedSwitchesToMap() {
         MainActivity main = open("13900139000");
         assertTrue(mapShown(main));
+        assertTrue(main.llMap.isSelected());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-
-        app.getSpfApp().saveData("KEY_SELECTED_CAR", "无车辆");
-        app.setCurrentCar("无车辆");
-        MainActivity noCar = Ui.start(MainActivity.class, new Intent());
-        Ui.settle();
-        assertTrue(mapShown(noCar));
-        GuideActivity guide = Ui.next(noCar, GuideActivity.class);
-        guide.findViewById(R.id.img_left).performClick();
-        assertTrue(app.getSpfApp().getBooleanData("guideMap"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.nn.smartpark.ui.activity.bill;
 
+import static com.nn.smartpark.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,10 +66,6 @@ public class BillsTest {
 
     private static BillDetailVO bill(SwipeMenuListView list, int index) {
         return (BillDetailVO) list.getItemAtPosition(index + 1);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static View footer(SwipeMenuListView list) {

@@ -1,5 +1,6 @@
 package com.nn.smartpark.ui.activity.bill;
 
+import static com.nn.smartpark.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,10 +69,6 @@ public class MonthlyTest {
         MonthActivity month = Ui.next(main, MonthActivity.class);
         Ui.waitFor(() -> month.listView.getCount() == 2 && month.listView.getChildCount() == 2);
         return month;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static View action(Activity activity, int id) {

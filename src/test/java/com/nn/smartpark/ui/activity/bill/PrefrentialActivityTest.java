@@ -1,5 +1,6 @@
 package com.nn.smartpark.ui.activity.bill;
 
+import static com.nn.smartpark.Ui.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -34,10 +35,6 @@ public class PrefrentialActivityTest {
     @After
     public void tearDown() {
         Ui.closeAll();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

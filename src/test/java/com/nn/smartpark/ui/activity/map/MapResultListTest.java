@@ -1,5 +1,6 @@
 package com.nn.smartpark.ui.activity.map;
 
+import static com.nn.smartpark.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,10 +59,6 @@ public class MapResultListTest {
 
     private static RecyclerView recy(View page) {
         return (RecyclerView) page.findViewById(R.id.recy);
-    }
-
-    private static String text(View item, int id) {
-        return ((TextView) item.findViewById(id)).getText().toString();
     }
 
     private static View item(View page, int position) {

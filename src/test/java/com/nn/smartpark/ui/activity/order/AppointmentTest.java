@@ -1,5 +1,6 @@
 package com.nn.smartpark.ui.activity.order;
 
+import static com.nn.smartpark.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assume.assumeTrue;
@@ -62,10 +63,6 @@ public class AppointmentTest {
         AppointmentListActivity list = Ui.next(main, AppointmentListActivity.class);
         Ui.waitFor(() -> list.recy.getChildCount() == 4);
         return list;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private int color(int res) {
