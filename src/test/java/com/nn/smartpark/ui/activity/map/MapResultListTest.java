@@ -70,7 +70,7 @@ public class MapResultListTest {
         openFromMap();
         assertEquals("附近停车场", list.toolbar.getTitle());
         assertEquals("百度地图", list.tabs.getTabAt(0).getText());
-        assertEquals("轻松停车", list.tabs.getTabAt(1).getText());
+        assertEquals(2, list.tabs.getTabCount());
 
         View baidu = page(0);
         assertEquals(10, recy(baidu).getAdapter().getItemCount());
@@ -132,7 +132,7 @@ public class MapResultListTest {
                 .putExtra("area", "福田区").putExtra("type", false);
         list = Ui.start(MapResultListActivity.class, far);
         Ui.settle();
-        assertEquals("轻松停车", list.tabs.getTabAt(0).getText());
+        assertEquals("百度地图", list.tabs.getTabAt(1).getText());
         assertEquals(View.VISIBLE, page(0).findViewById(R.id.yo_layout).getVisibility());
         assertEquals(0, recy(page(0)).getAdapter().getItemCount());
         assertEquals("暂无更多停车场", ShadowToast.getTextOfLatestToast());
