@@ -65,6 +65,15 @@ public final class Ui {
         return controller.get();
     }
 
+    /** The controller of an activity that start opened, to move it on as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) return (ActivityController<T>) controller;
+        }
+        throw new AssertionError("not started here");
+    }
+
     /** Destroys the activities the test started, so none hears the next test's events. */
     public static void closeAll() {
         for (ActivityController<?> controller : started) {

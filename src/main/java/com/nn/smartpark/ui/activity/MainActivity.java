@@ -75,7 +75,6 @@ public class MainActivity extends BaseActivity {
         toolbar.setTitle(_mApplication.getCurrentCar());
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        tvNick.setText(_mApplication.getLoginUser().getMobile());
         drawerTitle.setOnClickListener(v -> {
             drawer.closeDrawer(drawerView);
             _goActivity(MeActivity.class);
@@ -100,6 +99,13 @@ public class MainActivity extends BaseActivity {
         showTab(false);
         llMap.setOnClickListener(v -> showTab(true));
         llMyCar.setOnClickListener(v -> showTab(false));
+    }
+
+    /** The drawer header shows the current number each time the screen comes back. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tvNick.setText(_mApplication.getLoginUser().getMobile());
     }
 
     @Override

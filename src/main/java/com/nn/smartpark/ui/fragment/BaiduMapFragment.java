@@ -287,11 +287,12 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
     public void onEvent(PauseMapEvent event) {
         // The pause runs 3000 ms later. new Handler() binds to the looper of the thread delivering
         // the event, so the event must be posted on a thread that has one. mapView is checked
-        // again when the delay ends because onDestroy may have nulled it meanwhile.
+        // again when the delay ends because onDestroy may have nulled it meanwhile, and a map
+        // shown again by then is left alone.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mapView != null) {
+                if (mapView != null && isHidden()) {
                     pauseMap();
                 }
             }
@@ -299,8 +300,8 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * This runs at once. A pause posted less than 3 s earlier still fires afterwards and pauses
-     * the map again.
+     * This runs at once. A pause posted less than 3 s earlier still fires afterwards, but only
+     * pauses a hidden map.
      */
     public void onEvent(ResumeMapEvent event) {
         if (mapView != null) {
@@ -416,15 +417,14 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
                 tvLocation.setText("我的位置： " + location.getStreet());
             }
 
-            // Only the first fix centres the map, sets mCurrentLatLng and loads car parks.
-            // mCurrentLatLng is never updated afterwards, so result distances and the Baidu-mode
-            // reload on switching are measured from this first position. Navigation, by contrast,
-            // starts from the latest mCurrentLatitude and mCurrentLongitude.
+            // Each fix keeps mCurrentLatLng current, so result distances, the Baidu-mode reload
+            // on switching and navigation all start from the latest position. Only the first fix
+            // centres the map and loads car parks.
+            //当前位置
+            mCurrentLatLng = new LatLng(mCurrentLatitude, mCurrentLongitude);
             if (isFirstLoc) {
 
                 isFirstLoc = false;
-                //当前位置
-                mCurrentLatLng = new LatLng(mCurrentLatitude, mCurrentLongitude);
                 myCentureLatitude = mCurrentLatitude;
                 myCentureLongitude = mCurrentLongitude;
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mCurrentLatLng);
@@ -914,7 +914,7 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
         public void onClick(View v) {
             if (switchPop != null) {
                 // Only a change of mode does any work; tapping the active mode just dismisses the
-                // popup. Baidu mode searches around mCurrentLatLng, the first fix, not the current
+                // popup. Baidu mode searches around mCurrentLatLng, the latest fix, not the current
                 // map centre.
                 if (v.getId() == R.id.ll_baidu && isNNMode) {
                     rlSearch.setVisibility(View.VISIBLE);
@@ -953,7 +953,7 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
             double lat = Double.valueOf(ovinfo.getLocation().getLat());
             double lng = Double.valueOf(ovinfo.getLocation().getLng());
             LatLng latLng = new LatLng(lat, lng);
-            // Straight-line metres from the first fix, truncated to int.
+            // Straight-line metres from the latest fix, truncated to int.
             int distance = (int) DistanceUtil.getDistance(mCurrentLatLng, latLng);
             ovinfo.setDistance(distance);
 

@@ -124,6 +124,14 @@ public class BaiduMapFragmentTest {
         tapAt(22.5405, 114.0605);
         assertEquals("中心书城停车场", text(map.tvName));
         assertEquals("539米", text(map.tvDistance));
+
+        // The device moves beside it: the next search measures from there.
+        System.setProperty("smartpark.location", "22.5407,114.0607");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        map.imgBtnMyLoc.performClick();
+        Ui.settle();
+        assertEquals("中心书城停车场", text(map.tvName));
+        assertEquals("30米", text(map.tvDistance));
     }
 
     @Test
@@ -186,6 +194,17 @@ public class BaiduMapFragmentTest {
         main.findViewById(R.id.ll_my_car).performClick();
         Ui.settle();
         assertFalse(client.isStarted());
+
+        // The map tab tapped before the delayed pause ends: the map stays live.
+        Ui.closeAll();
+        main = Ui.start(MainActivity.class, new Intent());
+        map = (BaiduMapFragment) main.getSupportFragmentManager().findFragmentByTag("map");
+        Object myCar = main.getSupportFragmentManager().findFragmentByTag("my_car");
+        Ui.waitFor(() -> !ReflectionHelpers.<Boolean>getField(myCar, "isFirst"));
+        main.findViewById(R.id.ll_map).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(View.VISIBLE, map.mapView.getVisibility());
+        assertTrue(ReflectionHelpers.<LocationClient>getField(map, "mLocClient").isStarted());
     }
 
     @Test

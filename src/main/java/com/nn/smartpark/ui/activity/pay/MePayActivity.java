@@ -319,6 +319,8 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 				img.setVisibility(View.VISIBLE);
 				tvPayModeDefault.setText("支付宝");
 				tvUnbind.setVisibility(View.GONE);
+				adapter.setDefaultPayId("" + adapter.getItem(position).getPaymentModeId());
+				adapter.notifyDataSetChanged();
 				ToastUtil.showShort(_mApplication, "修改成功！");
 			} else {
 				_processReturnFailure(result);

@@ -82,7 +82,10 @@ public class AccountTest {
 
     @Test
     public void changeMobileWithSmsCodeShowsItMasked() {
-        MeActivity me = Ui.start(MeActivity.class, new Intent());
+        MainActivity main = Ui.start(MainActivity.class, new Intent());
+        main.findViewById(R.id.drawer_title).performClick();
+        MeActivity me = Ui.next(main, MeActivity.class);
+        Ui.controller(main).pause().stop();
         me.findViewById(R.id.rl_modify_phone).performClick();
         ModifyPhoneActivity modify = Ui.next(me, ModifyPhoneActivity.class);
         TextView mobile = (TextView) modify.findViewById(R.id.login_tel_et);
@@ -110,6 +113,8 @@ public class AccountTest {
         assertEquals("13700137000", app.getSpfUser().getData("mobile"));
         shadowOf(me).receiveResult(modify.getIntent(), shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         assertEquals("137****7000", text(me, R.id.tv_phone));
+        Ui.controller(main).restart().resume();
+        assertEquals("13700137000", text(main, R.id.tv_nick));
     }
 
     @Test

@@ -211,6 +211,8 @@ public class PayTest {
         assertEquals("zhan***@163.com", app.getLoginUser().getDefaultPaymentMode());
         assertEquals("zhan***@163.com", app.getSpfUser().getData("pay"));
         assertEquals("zhan***@163.com", pay.tvDefalutTip.getText().toString());
+        Ui.settle();
+        assertTrue(shown(list, 1, R.id.tv_defalut) && !shown(list, 0, R.id.tv_defalut));
 
         // Long press on the first row: unbind it.
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 1, 1);
