@@ -163,6 +163,10 @@ public class BillListAdapter extends BaseAdapter<BillDetailVO> {
     }
 
     public void removeDatas(List<BillDetailVO> datas) {
+        // The flags of the removed rows go too, so the rest stay beside their rows.
+        for (int i = _items.size() - 1; i >= 0; i--) {
+            if (datas.contains(_items.get(i))) checkList.remove(i);
+        }
         _items.removeAll(datas);
         notifyDataSetChanged();
     }

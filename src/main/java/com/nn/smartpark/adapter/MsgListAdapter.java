@@ -79,8 +79,8 @@ public class MsgListAdapter extends BaseAdapter<MessageListVO> {
 
   @Override
   public void setDatas(List<MessageListVO> beans) {
-    initCheckList();
     super.setDatas(beans);
+    initCheckList();
   }
 
   private void initCheckList() {
@@ -120,6 +120,10 @@ public class MsgListAdapter extends BaseAdapter<MessageListVO> {
     List<MessageListVO> beans = new ArrayList<>();
     for (int position : positions) {
       beans.add(_items.get(position));
+    }
+    // The flags of the removed rows go too, so the rest stay beside their rows.
+    for (int i = _items.size() - 1; i >= 0; i--) {
+      if (beans.contains(_items.get(i))) checkList.remove(i);
     }
     _items.removeAll(beans);
     notifyDataSetChanged();

@@ -89,7 +89,7 @@ public class ParkApplication extends Application {
     }
 
     public synchronized SpfHelper getSpfUser() {
-        if (spfUser == null) spfUser = new SpfHelper(this, Constants.SPF_NAME_APP);
+        if (spfUser == null) spfUser = new SpfHelper(this, Constants.SPF_NAME_USER);
         return spfUser;
     }
 

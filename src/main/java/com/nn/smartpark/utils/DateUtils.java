@@ -135,9 +135,9 @@ public final class DateUtils {
         long time1 = cal.getTimeInMillis();
         cal.setTime(bdate);
         long time2 = cal.getTimeInMillis();
-        // Dividing by 86,400,000 ms truncates toward zero; the result is negative when bdate is
-        // earlier than smdate.
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        // Rounded to whole days, so a 23- or 25-hour day at a daylight-saving change still counts
+        // as one; the result is negative when bdate is earlier than smdate.
+        long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
         // The value is converted through its text, so a value outside the int range throws
         // NumberFormatException.
         return Integer.parseInt(String.valueOf(between_days));
@@ -222,10 +222,12 @@ public final class DateUtils {
             final Date now = new Date();
             final Calendar calendar = Calendar.getInstance();
             calendar.setTime(now);
-            // The cutoff is the start of today with hour and minute zeroed; only times strictly
-            // after it print as 今天.
+            // The cutoff is the start of today with hour, minute, second and millisecond zeroed;
+            // only times strictly after it print as 今天.
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
 
             if (dayCalendar.after(calendar)) {
                 SimpleDateFormat sfd1 = new SimpleDateFormat(todySDF);

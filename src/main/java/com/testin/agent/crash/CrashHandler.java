@@ -35,7 +35,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	 * Set to true by submitReport when an attempt ends. reportAndWait polls it, and
 	 * uncaughtException uses it to kill the process instead of reporting again.
 	 */
-	boolean reportDone = false;
+	volatile boolean reportDone = false;
 
 	boolean disabled = false;
 

@@ -42,6 +42,11 @@ public class PoiSearch {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private static List<PoiInfo> page(PoiNearbySearchOption o) {
         List<PoiStore.Entry> hits = new ArrayList<>();
         if (o.location != null && o.keyword != null) {

@@ -79,15 +79,14 @@ public abstract class BaseActivity extends AppCompatActivity {
   }
 
   /**
-   * The subscription is only tracked when the network check passes; otherwise only a toast is
-   * shown.
+   * The subscription is always tracked, so it ends with the screen; without a network a toast is
+   * shown as well.
    */
   protected void _rxNetAdd(Subscription s) {
     if (!NetUtil.checkNet(_mApplication)) {
       ToastUtil.showShort(_mApplication, R.string.no_net);
-    } else {
-      _subscriptions.add(s);
     }
+    _subscriptions.add(s);
   }
 
   /**

@@ -123,11 +123,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void _rxNetAdd(Subscription s) {
+        // Tracked with or without a network, so it ends with the fragment.
         if (!NetUtil.checkNet(_mApplication)) {
             ToastUtil.showShort(_mApplication, R.string.no_net);
-        } else {
-            _subscriptions.add(s);
         }
+        _subscriptions.add(s);
     }
 
     /**

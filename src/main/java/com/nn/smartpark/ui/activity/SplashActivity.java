@@ -14,6 +14,7 @@ public class SplashActivity extends BaseActivity {
     static final String TAG = SplashActivity.class.getSimpleName();
 
     private final int SPLASH_DISPLAY_TIME = 2000;
+    private final Handler handler = new Handler();
     private boolean isLogin;
     private boolean isFirst;
 
@@ -42,7 +43,7 @@ public class SplashActivity extends BaseActivity {
     protected void initData() {
         // Routing runs once, SPLASH_DISPLAY_TIME (2000 ms) later, on this thread's looper, and the
         // stored flags are read at that moment.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             // A missing isfirst key counts as a first launch, so fresh installs go to the guide
             // pages.
             isFirst = _spfApp.getBooleanData("isfirst", true);
@@ -59,6 +60,13 @@ public class SplashActivity extends BaseActivity {
             }
 
         }, SPLASH_DISPLAY_TIME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends routes nowhere.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void processFirst() {

@@ -1105,13 +1105,15 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
                 mOverlayInfos.clear();
                 mMarkers.clear();
                 List<PoiInfo> infos = result.getAllPoi();
+                // An empty list hides the card and leaves the map where it is.
                 if (infos.size() < 1) {
                     llBottom.setVisibility(View.GONE);
+                } else {
+                    llBottom.setVisibility(View.VISIBLE);
                 }
-                llBottom.setVisibility(View.VISIBLE);
-                PoiInfo info = infos.get(0);
+                PoiInfo info = infos.size() < 1 ? null : infos.get(0);
                 //地图设置中心点
-                final LatLng targetLatLng = info.location;
+                final LatLng targetLatLng = info == null ? null : info.location;
                 for (PoiInfo p : infos) {
                     int distance = (int) DistanceUtil.getDistance(mCurrentLatLng, p.location);
 
@@ -1123,7 +1125,7 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
 
                 // Only searches started from the suggestion list reset zoom to 14.5 and move to
                 // the first result. The flag is one-shot.
-                if (isNeedSearchMode) {
+                if (isNeedSearchMode && targetLatLng != null) {
                     isNeedSearchMode = false;
                     zoomLevel = 14.5f;
                     MapStatusUpdate msu1 = MapStatusUpdateFactory.zoomTo(zoomLevel);
@@ -1143,6 +1145,9 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed result still ends a pending suggestion search.
+            isNeedSearchMode = false;
+            _hideProgressDialog();
         }
     }
 
@@ -1265,6 +1270,7 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
         mCurrentIconMaker.recycle();
 
         mSearch.destroy(); //释放检索实例
+        mPoiSearch.destroy();
         mSuggestionSearch.destroy();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);

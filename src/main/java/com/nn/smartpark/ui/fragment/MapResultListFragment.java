@@ -99,6 +99,13 @@ public class MapResultListFragment extends BaseFragment implements OnGetPoiSearc
     }
 
     @Override
+    public void onDestroy() {
+        // The search holds this fragment as its listener.
+        mPoiSearch.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -208,6 +215,8 @@ public class MapResultListFragment extends BaseFragment implements OnGetPoiSearc
         if (type == TYPE_NN){
             getNNParkList();
         }else {
+            // A short last page turned load-more off; the new first page may have more after it.
+            recy.setLoadMoreEnable(true);
             doSearch(currentPage);
         }
     }
@@ -394,8 +403,13 @@ public class MapResultListFragment extends BaseFragment implements OnGetPoiSearc
                 }
                 adapter.notifyDataSetChanged();
             }else{
-                // Any other error code steps the page back, the same as a failed load-more.
-                currentPage --;
+                // Any other error code shows the server error on the first page and steps a
+                // load-more's page back, the same as a failed load-more.
+                if (currentPage == 0) {
+                    yoEmptyLayout.showServerError();
+                } else {
+                    currentPage --;
+                }
             }
             // The spinner and load-more footer end up cleared on both success and error paths.
             if (swipeLayout != null) swipeLayout.setRefreshing(false);

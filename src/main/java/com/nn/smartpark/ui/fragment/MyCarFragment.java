@@ -197,11 +197,13 @@ public class MyCarFragment extends BaseFragment implements SwipeRefreshLayout.On
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // The car guide opens only after the map guide has been seen. It opens at most once,
-            // because guideCar is stored as true once it has been started.
+            // because guideCar is stored as true once it has been started; the delayed start
+            // checks it again, and that the fragment is still attached.
             if (_spfApp.getBooleanData("guideMap")) {
                 if (!_spfApp.getBooleanData("guideCar")) {
                     Handler handler = new Handler();
                     handler.postDelayed(() -> {
+                        if (!isAdded() || _spfApp.getBooleanData("guideCar")) return;
                         Intent intent = new Intent(_mApplication, GuideActivity.class);
                         intent.putExtra("type", 1);
                         startActivity(intent);
@@ -533,6 +535,11 @@ public class MyCarFragment extends BaseFragment implements SwipeRefreshLayout.On
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spinnerPlateNo.setAdapter(adapter);
         initSelection();
+        // The spinner reports nothing for the reselected current car, so it is loaded here.
+        if (currentPos >= 0) {
+            currentCar = cars.get(currentPos);
+            tvBtn.setVisibility(View.GONE);
+        }
         getParkInfo();
     }
 

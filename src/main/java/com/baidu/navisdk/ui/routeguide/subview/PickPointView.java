@@ -102,6 +102,9 @@ public class PickPointView extends RouteGuideSubView implements View.OnClickList
     @Override
     protected void onHide() {
         super.onHide();
+        // Map taps stop reaching handleSingleClick while the view is hidden; onShow registers
+        // the observer again.
+        BNMapController.getInstance().deleteObserver(mapObserver);
         if (rootView != null) {
             rootView.setVisibility(View.INVISIBLE);
         }

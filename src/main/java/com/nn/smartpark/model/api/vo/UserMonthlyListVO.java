@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel layout is name, bill id, expiry, in that order. The Parcel constructor must read them in
- * the same order as writeToParcel writes them.
+ * Parcel layout is name, bill id, expiry, status, in that order. The Parcel constructor must read
+ * them in the same order as writeToParcel writes them.
  */
 public class UserMonthlyListVO implements Parcelable {
 
@@ -40,6 +40,7 @@ public class UserMonthlyListVO implements Parcelable {
         parkingLotName = in.readString();
         billID = in.readString();
         expireDate = in.readString();
+        status = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public String getParkingLotName() {
@@ -87,5 +88,6 @@ public class UserMonthlyListVO implements Parcelable {
         parcel.writeString(parkingLotName);
         parcel.writeString(billID);
         parcel.writeString(expireDate);
+        parcel.writeValue(status);
     }
 }

@@ -234,7 +234,7 @@ public class LoginValidateActivity extends BaseActivity implements View.OnClickL
     final void processLogin(RESTResult<UserVO> userVORESTResult) {
         UserVO userVO = userVORESTResult.getData();
 
-        if (userVORESTResult.getStatus() == 1 || userVO != null) {
+        if (userVORESTResult.getStatus() == 1 && userVO != null) {
             //重设用户信息
             _mApplication.setUser(userVO);
             //重设sp缓存信息
@@ -266,7 +266,7 @@ public class LoginValidateActivity extends BaseActivity implements View.OnClickL
         } else {
             // A wrong code only shows a message, and the user can retype it. Any other code is
             // logged as a server error.
-            if (userVORESTResult.getCode().equals(HttpResponseStatus.ERROR_VALID_CODE)) {
+            if (HttpResponseStatus.ERROR_VALID_CODE.equals(userVORESTResult.getCode())) {
                 ToastUtil.showShort(_mApplication, "验证码错误！");
                 _hideProgressDialog();
                 return;
@@ -288,6 +288,13 @@ public class LoginValidateActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("flag", flag);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen.
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -515,12 +515,19 @@ public class AddMonthActivity extends BaseActivity implements View.OnClickListen
                         }
                     });
                 } else {
-                    // With no plans, the screen returns to 30-day periods and clears planId.
-                    // unitPrice keeps the lot price.
+                    // With no plans, the screen returns to 30-day periods, clears planId and
+                    // recomputes the end date. unitPrice keeps the lot price.
                     rlSelectPlan.setVisibility(View.GONE);
                     currentType = TYPE_THIRTY;
                     tvPlanTime.setText("30天");
                     planId = "";
+                    Calendar cEnd = Calendar.getInstance();
+                    try {
+                        cEnd.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(monthlyStart));
+                        setEndTime(cEnd);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }

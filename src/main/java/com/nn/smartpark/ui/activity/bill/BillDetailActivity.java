@@ -338,6 +338,10 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
         switch (id) {
             case R.id.action_delete:
+                // Nothing can be deleted until the bill has loaded.
+                if (this.item == null) {
+                    return false;
+                }
                 //月卡已经支付或已收款时不可删除
                 if ((this.item.getStatus().equals(BillStatus.PAID) || this.item.getStatus().equals(BillStatus.COLLECTED))
                         && this.item.getMonths() != null && this.item.getMonths() > 0) {

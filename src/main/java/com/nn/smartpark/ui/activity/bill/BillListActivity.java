@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -272,6 +273,12 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
             yoEmptyLayout.post(() -> yoEmptyLayout.showNetError());
             listSwipeMenu.stopRefresh();
             isRefreshing = false;
+            // A load-more that could not be sent gives its page back.
+            if (!isRefresh) {
+                listSwipeMenu.stopLoadMore();
+                isLoading = false;
+                page--;
+            }
             listSwipeMenu.setLoadMoreEnable(false);
             return;
         }
@@ -294,6 +301,16 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(result -> processBillDatas((RESTResult<PageUtil<BillDetailVO>>) result),
                         throwable -> {
                             LogUtil.e(TAG, "获取账单列表--异常！");
+                            // A failed request also clears its flag, and a failed load-more gives
+                            // its page back, so the next pull or scroll can send it again.
+                            if (isRefresh) {
+                                listSwipeMenu.stopRefresh();
+                                isRefreshing = false;
+                            } else {
+                                listSwipeMenu.stopLoadMore();
+                                isLoading = false;
+                                page--;
+                            }
                             yoEmptyLayout.showServerError();
                             ToastUtil.showShort(_mApplication, R.string.server_error);
                         });
@@ -375,15 +392,18 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
             actionMode.finish();
         }
         // One deleteBill request is sent per selected bill. The subscriber runs on the main thread
-        // once for each response as it arrives.
+        // once for each response as it arrives, paired with its bill, and only that bill leaves
+        // the list. The dialog is hidden once every response is in.
         _rxNetAdd(Observable.just(selectionItems)
                 .flatMap(list -> Observable.from(list))
                 .flatMap(billDetailVO ->
-                        _apiManager.getService().deleteBill(billDetailVO.getBillId()))
+                        _apiManager.getService().deleteBill(billDetailVO.getBillId()),
+                        (billDetailVO, restResult) -> new Pair<>(billDetailVO, restResult))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(restResult -> {
+                .subscribe(deleted -> {
+                    RESTResult<String> restResult = deleted.second;
                     if (restResult.getStatus() == 1) {
-                        adapter.removeDatas(selectionItems);
+                        adapter.removeData(deleted.first);
                         ToastUtil.showShort(_mApplication, "删除成功");
                         if (adapter.getCount() == 0) {
                             // The empty view is set again so the list shows the no-data state once
@@ -395,13 +415,12 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
                         LogUtil.e(TAG, "删除账单--返回异常！");
                         _processReturnFailure(restResult);
                     }
-                    _hideProgressDialog();
                 }, throwable -> {
                     throwable.printStackTrace();
                     LogUtil.e(TAG, "删除账单--异常！");
                     ToastUtil.showShort(_mApplication, R.string.server_error);
                     _hideProgressDialog();
-                }));
+                }, this::_hideProgressDialog));
 
     }
 

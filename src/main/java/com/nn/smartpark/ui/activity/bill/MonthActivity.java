@@ -154,15 +154,13 @@ public class MonthActivity extends BaseActivity implements SwipeRefreshLayout.On
                     Intent intent = new Intent(MonthActivity.this, MainActivity.class);
                     intent.putExtra("type", 1);
                     startActivity(intent);
-                }
-
-                // Session, authorization and missing-user codes open MainActivity with type 1
-                // without a toast. Any other code shows the server message.
-                if (HttpResponseStatus.ERROR_SESSION_FORCE_LOGOUT.equals(result.getCode())
+                } else if (HttpResponseStatus.ERROR_SESSION_FORCE_LOGOUT.equals(result.getCode())
                         || HttpResponseStatus.ERROR_NOT_AUTHORIZED.equals(result.getCode())
                         || HttpResponseStatus.ERROR_SESSION_KICKOUT.equals(result.getCode())
                         || HttpResponseStatus.ERROR_USER_NOT_EXISTS.equals(result.getCode())
                         ) {
+                    // Session, authorization and missing-user codes open MainActivity with type 1
+                    // without a toast. Any other code shows the server message.
                     Intent intent = new Intent(MonthActivity.this, MainActivity.class);
                     intent.putExtra("type", 1);
                     startActivity(intent);

@@ -220,7 +220,11 @@ public class MonthDetailActivity extends BaseActivity implements View.OnClickLis
 
     // 单击删除 按钮，弹出弹出框，警示用户
     private void deleteConfirm() {
-        // Relies on item having been loaded; only unpaid bills reach the confirm dialog.
+        // Nothing can be deleted until the bill has loaded; only unpaid bills reach the confirm
+        // dialog.
+        if (item == null) {
+            return;
+        }
         if (item.getStatus().equals(BillStatus.PAID) || item.getStatus().equals(BillStatus.COLLECTED)) {
             ToastUtil.showShort(_mApplication, "支付过的月卡账单不可删除!");
             return;

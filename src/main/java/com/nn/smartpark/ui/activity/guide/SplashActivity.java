@@ -24,6 +24,7 @@ public class SplashActivity extends BaseActivity {
      * Delay in milliseconds: 2000 ms is 2 s.
      */
     private final int SPLASH_DISPLAY_TIME = 2000;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class SplashActivity extends BaseActivity {
     protected void initData() {
         // Preferences are read when the delay ends, not at creation. Every branch calls finish(),
         // so the splash never stays on the back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A missing "isfirst" key defaults to true, so a fresh install counts as a first
@@ -69,6 +70,13 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, SPLASH_DISPLAY_TIME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends routes nowhere.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void processFirst() {

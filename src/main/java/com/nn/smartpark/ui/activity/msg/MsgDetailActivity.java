@@ -134,7 +134,7 @@ public class MsgDetailActivity extends BaseActivity {
 
                     if(!TextUtils.isEmpty(billDetailVO.getPlateNo())){
                         tvPlateNo.setText("车牌号：" + billDetailVO.getPlateNo());
-                        llParkLot.setVisibility(View.VISIBLE);
+                        llPlateNo.setVisibility(View.VISIBLE);
                     }
                     if(!TextUtils.isEmpty(billDetailVO.getParkingLotName())) {
                         tvParkLot.setText("停车场：" + billDetailVO.getParkingLotName());
@@ -145,8 +145,8 @@ public class MsgDetailActivity extends BaseActivity {
                     String enterTime = "未知";    //原始驶入时间
                     // These stay "未知" when a normal bill lacks a time.
                     String exitTime = "未知";     //原始驶出时间
-                    long timeEn = billDetailVO.getEntryTime(); //临时变量，驶入时间
-                    long timeEx = billDetailVO.getExitTime(); //临时变量，驶出时间
+                    Long timeEn = billDetailVO.getEntryTime(); //临时变量，驶入时间
+                    Long timeEx = billDetailVO.getExitTime(); //临时变量，驶出时间
                     //判断是否是包月账单
                     if(billDetailVO.getMonths() == null     || billDetailVO.getMonths() <= 0   )
                     {//普通车账单
@@ -210,6 +210,7 @@ public class MsgDetailActivity extends BaseActivity {
                         tvTimeExit.setText("包月结束:" + exitTime);
                         llTimeExit.setVisibility(View.VISIBLE);
                         tvTimeSpace.setText("包月已到期");
+                        llTimeSpace.setVisibility(View.VISIBLE);
                         // The same button is reused for renewal, so its label and listener are
                         // replaced here.
                         tvBtn.setText("续租");
@@ -251,10 +252,11 @@ public class MsgDetailActivity extends BaseActivity {
             llTimeEnter.setVisibility(View.VISIBLE);
             tvTimeExit.setText("驶出时间：" + exitTime);
             llTimeExit.setVisibility(View.VISIBLE);
-            // Both times must be non-null here, since the subtraction unboxes them; the difference
-            // is in milliseconds.
-            tvTimeSpace.setText("停车时间：" + YoTimeUtil.getDiffTime(billDetailVO.getExitTime() - billDetailVO.getEntryTime()));
-            llTimeSpace.setVisibility(View.VISIBLE);
+            // The duration needs both times; the difference is in milliseconds.
+            if (billDetailVO.getExitTime() != null && billDetailVO.getEntryTime() != null) {
+                tvTimeSpace.setText("停车时间：" + YoTimeUtil.getDiffTime(billDetailVO.getExitTime() - billDetailVO.getEntryTime()));
+                llTimeSpace.setVisibility(View.VISIBLE);
+            }
         }
         else
         {//包月账单

@@ -446,7 +446,9 @@ public class AddAppointmentActivity extends BaseActivity implements View.OnClick
                 }
             }
         } catch (Exception e) {
+            // Before the car parks have loaded there is no car park to book.
             e.printStackTrace();
+            ToastUtil.showShort(_mApplication, "请选择停车场");
         }
     }
 }

@@ -93,6 +93,7 @@ public class AppointmentListActivity extends BaseActivity implements SwipeRefres
         boolean isNet = NetUtil.checkNet(_mApplication);
         if (!isNet){
             yoEmptyLayout.post(yoEmptyLayout::showNetError);
+            swipeRefreshLayout.setRefreshing(false);
         }else {
             _subscriptions.add(_bind(_apiManager.getService().getAppointmentInfo())
                     .subscribe(result -> {

@@ -17,6 +17,8 @@ import com.nn.smartpark.Backend;
 import com.nn.smartpark.R;
 import com.nn.smartpark.Ui;
 import com.nn.smartpark.app.ParkApplication;
+import com.nn.smartpark.model.api.vo.RESTResult;
+import com.nn.smartpark.model.api.vo.UserVO;
 import com.nn.smartpark.ui.activity.MainActivity;
 import com.nn.smartpark.ui.activity.bill.ModifyPhoneActivity;
 import com.nn.smartpark.ui.activity.pay.MePayActivity;
@@ -58,6 +60,17 @@ public class AccountTest {
         MainActivity main = Ui.start(MainActivity.class, new Intent());
         main.findViewById(R.id.drawer_title).performClick();
         return Ui.next(main, MeActivity.class);
+    }
+
+    @Test
+    public void loginReplyNeedsBothSuccessAndAUser() {
+        app.getSpfApp().saveBooleanData("islogin", false);
+        LoginValidateActivity validate = Ui.start(LoginValidateActivity.class, new Intent().putExtra("mobile", "13800138000"));
+        validate.processLogin(new RESTResult<UserVO>(RESTResult.SUCCESS));
+        assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        validate.processLogin(new RESTResult<>(RESTResult.FAILURE, app.getLoginUser()));
+        assertFalse(app.getSpfApp().getBooleanData("islogin"));
+        assertFalse(validate.isFinishing());
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -104,6 +107,16 @@ public class BillsTest {
         assertEquals(View.GONE, footer(list).findViewById(R.id.xlistview_footer_hint).getVisibility());
         pullDown(list);
         Ui.waitFor(() -> rows(list) == 10);
+        // A load-more tried without a network does not block the next one.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        footer(list).performClick();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        pullDown(list);
+        Ui.waitFor(() -> screen.yoEmptyLayout.getVisibility() == View.GONE);
+        footer(list).performClick();
+        Ui.waitFor(() -> rows(list) == 14);
 
         list.performItemClick(list.getChildAt(1), 1, 0);
         BillDetailActivity detail = Ui.next(screen, BillDetailActivity.class);
@@ -196,6 +209,17 @@ public class BillsTest {
         assertEquals("B1004", bill(list, 0).getBillId());
         assertEquals(-1, indexOf(list, "B1003"));
         assertEquals(0, ApiManager.getInstance().getService().getBillDetailByBillId("B1002").toBlocking().single().getStatus());
+
+        // Of two bills, one already gone on the server: only the other leaves the list.
+        longPress(list, 0);
+        tap(list, 1);
+        String gone = bill(list, 0).getBillId();
+        ApiManager.getInstance().getService().deleteBill(gone).toBlocking().single();
+        clickAction(screen, R.id.action_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yo_dialog_positive).performClick();
+        Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(11, rows(list));
+        assertEquals(gone, bill(list, 0).getBillId());
     }
 
     @Test
@@ -278,6 +302,8 @@ public class BillsTest {
         BillDetailActivity noId = Ui.start(BillDetailActivity.class, new Intent());
         Ui.settle();
         assertEquals(app.getString(R.string.yo_server_error), text(noId.yoEmptyLayout, R.id.tv_tip));
+        noId.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

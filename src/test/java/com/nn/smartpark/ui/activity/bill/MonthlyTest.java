@@ -166,6 +166,8 @@ public class MonthlyTest {
         MonthDetailActivity none = Ui.start(MonthDetailActivity.class, new Intent());
         Ui.settle();
         assertEquals(app.getString(R.string.yo_server_error), text(none.yoEmptyLayout, R.id.tv_tip));
+        none.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.nn.smartpark.Backend;
 import com.nn.smartpark.R;
 import com.nn.smartpark.Ui;
 import com.nn.smartpark.ui.activity.MainActivity;
+import com.nn.smartpark.ui.fragment.MapResultListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +82,14 @@ public class MapResultListTest {
         Ui.settle();
         assertEquals(15, recy(baidu).getAdapter().getItemCount());
         assertEquals(View.GONE, baidu.findViewById(R.id.ll_load).getVisibility());
+        recy(baidu).scrollBy(0, 100000);
+        Ui.settle();
+        assertEquals(15, recy(baidu).getAdapter().getItemCount());
+        // A pull to refresh lists the first page again, and its next page loads.
+        ((MapResultListFragment) list.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0")).onRefresh();
+        Ui.settle();
+        assertEquals(10, recy(baidu).getAdapter().getItemCount());
         recy(baidu).scrollBy(0, 100000);
         Ui.settle();
         assertEquals(15, recy(baidu).getAdapter().getItemCount());
