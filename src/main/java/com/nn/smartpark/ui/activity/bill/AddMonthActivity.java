@@ -291,7 +291,7 @@ public class AddMonthActivity extends BaseActivity implements View.OnClickListen
                                                                 RESTResult<BillDetailVO> result = (RESTResult<BillDetailVO>) o;
                                                                 // Status 1 is the only value treated as success.
                                                                 // Anything else goes to the shared failure handling.
-                                                                if (result.getStatus() == 1) {
+                                                                if (result.getStatus() == RESTResult.SUCCESS) {
 
                                                                     Intent intent = new Intent(AddMonthActivity.this, BillPayActivity.class);
                                                                     BillDetailVO item = result.getData();

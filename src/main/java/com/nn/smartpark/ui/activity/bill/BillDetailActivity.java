@@ -186,7 +186,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     final void processBillDetail(RESTResult<BillDetailVO> result) {
         // A status of 1 is the only success value. Any other status shows the server error view
         // and hands the result to _processReturnFailure.
-        if (result.getStatus() == 1) {
+        if (result.getStatus() == RESTResult.SUCCESS) {
             yoEmptyLayout.setVisibility(View.GONE);
             item = result.getData();
             //设置持续时间
@@ -300,7 +300,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         _showProgressDialog();
         _rxNetAdd(_bind(_apiManager.getService().deleteBill(billId)).subscribe(
                 result -> {
-                    if (result.getStatus() == 1) {
+                    if (result.getStatus() == RESTResult.SUCCESS) {
                         ToastUtil.showShort(_mApplication, "删除成功");
                         Intent intent = new Intent();
                         intent.putExtra("id", billId); // 回传已删除账单的id

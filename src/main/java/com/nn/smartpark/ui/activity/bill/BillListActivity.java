@@ -319,7 +319,7 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
     }
 
     final void processBillDatas(RESTResult<PageUtil<BillDetailVO>> restResult) {
-        if (restResult.getStatus() == 1) {
+        if (restResult.getStatus() == RESTResult.SUCCESS) {
             yoEmptyLayout.setVisibility(View.GONE);
             PageUtil<BillDetailVO> pageUtil = restResult.getData();
             List<BillDetailVO> items = pageUtil.getList();
@@ -402,7 +402,7 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(deleted -> {
                     RESTResult<String> restResult = deleted.second;
-                    if (restResult.getStatus() == 1) {
+                    if (restResult.getStatus() == RESTResult.SUCCESS) {
                         adapter.removeData(deleted.first);
                         ToastUtil.showShort(_mApplication, "删除成功");
                         if (adapter.getCount() == 0) {

@@ -80,7 +80,7 @@ public class ChoosePlatLotActivity extends BaseActivity implements AdapterView.O
                             // Only status 1 with a non-null list fills the list; an empty list
                             // still counts as success. Anything else goes through the shared
                             // failure handling.
-                            if (result.getStatus() == 1 && items != null) {
+                            if (result.getStatus() == RESTResult.SUCCESS && items != null) {
                                 adapter.addDatas(items);
                             } else {
                                 _processReturnFailure(result);

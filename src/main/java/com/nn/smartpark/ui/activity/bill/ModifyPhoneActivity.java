@@ -115,7 +115,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
                 _rxNetAdd(_bind(_apiManager.getService().sendBindSmsCode(mobile)).subscribe(
                         (result) -> {
-                            if (result.getStatus() != 1) {
+                            if (result.getStatus() != RESTResult.SUCCESS) {
                                 LogUtil.e(TAG, "发送验证码--返回异常！");
                                 _processReturnFailure(result);
                                 // The countdown is cancelled before the button is reset, so a
@@ -185,7 +185,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
      * returned as "phone" with RESULT_OK, and the screen closes.
      */
     final void processModify(RESTResult<String> result) {
-        if (result.getStatus() == 1) {
+        if (result.getStatus() == RESTResult.SUCCESS) {
             _mApplication.setUserPhone(mobile);
             _spfUser.saveData("mobile", mobile);
             Intent intent = new Intent();

@@ -138,7 +138,7 @@ public class MonthActivity extends BaseActivity implements SwipeRefreshLayout.On
         _subscriptions.add(_bind(_apiManager.getService().getMonthlyPayment()).subscribe(result -> {
             // Status 1 means success. An empty list shows the no-monthly-card tip, and a non-empty
             // list hides the empty layout.
-            if (result.getStatus() == 1) {
+            if (result.getStatus() == RESTResult.SUCCESS) {
                 List<UserMonthlyListVO> items = result.getData();
                 adapter.setDatas(items);
                 if (items.size() > 0) {
@@ -276,7 +276,7 @@ public class MonthActivity extends BaseActivity implements SwipeRefreshLayout.On
         // succeeds.
         String billId = adapter.getItem(position).getBillID();
         _rxNetAdd(_bind(_apiManager.getService().deleteMonthlyPayment(billId)).subscribe(stringRESTResult -> {
-            if (stringRESTResult.getStatus() == 1) {
+            if (stringRESTResult.getStatus() == RESTResult.SUCCESS) {
                 ToastUtil.showShort(_mApplication, "删除成功");
                 adapter.removeData(position);
                 // After the last item is removed, the empty layout becomes the list's empty view

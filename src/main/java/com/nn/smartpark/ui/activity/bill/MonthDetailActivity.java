@@ -159,7 +159,7 @@ public class MonthDetailActivity extends BaseActivity implements View.OnClickLis
     final void processBillDetail(RESTResult<BillDetailVO> result) {
         // Status 1 means success; any other value shows the server error and leaves item
         // unchanged.
-        if (result.getStatus() == 1) {
+        if (result.getStatus() == RESTResult.SUCCESS) {
             yoEmptyLayout.setVisibility(View.GONE);
             item = result.getData();
 
@@ -256,7 +256,7 @@ public class MonthDetailActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(result -> {
                     // On success the deleted bill id is returned with RESULT_OK so the calling
                     // screen can drop it.
-                    if (result.getStatus() == 1) {
+                    if (result.getStatus() == RESTResult.SUCCESS) {
                         // 账单删除成功，并且返回 参数，给上一个界面
                         ToastUtil.showShort(_mApplication, "删除成功");
 

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import com.nn.smartpark.R;
 import com.nn.smartpark.adapter.PrefrentialAdapter;
 import com.nn.smartpark.app.base.BaseActivity;
+import com.nn.smartpark.model.api.vo.RESTResult;
 import com.nn.smartpark.utils.LogUtil;
 import com.nn.smartpark.utils.ToastUtil;
 
@@ -74,7 +75,7 @@ public class PrefrentialActivity extends BaseActivity {
         // Status 1 is success; any other status goes to the shared failure handling. The progress
         // overlay is hidden on every outcome, including a thrown error.
         _rxNetAdd(_bind(_apiManager.getService().getPrefrentialList()).subscribe(result -> {
-            if (result.getStatus() != 1) {
+            if (result.getStatus() != RESTResult.SUCCESS) {
                 LogUtil.e(TAG, "获取我的优惠劵列表--返回异常！", result);
                 _processReturnFailure(result);
             } else {

@@ -119,7 +119,7 @@ public class MsgDetailActivity extends BaseActivity {
     final void processMsgData(RESTResult<MessageVO> result) {
         // Status 1 means success here and in doConfirm; any other status goes to the base failure
         // handler.
-        if(result.getStatus() == 1){
+        if(result.getStatus() == RESTResult.SUCCESS){
             MessageVO mvo = result.getData();
             if( mvo != null){
                 BillDetailVO billDetailVO = mvo.getBill();
@@ -332,7 +332,7 @@ public class MsgDetailActivity extends BaseActivity {
         // Uses the id field set in initData, not the menu item id.
         _rxNetAdd(_bind(_apiManager.getService().deleteMessage(id + ""))
                 .subscribe(result -> {
-                    if( result.getStatus() == 1){
+                    if( result.getStatus() == RESTResult.SUCCESS){
                         ToastUtil.showShort(_mApplication, "删除成功");
                         Intent intent = new Intent();
                         intent.putExtra("id",id);
