@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.nn.smartpark.R;
+import com.nn.smartpark.app.Constants;
 import com.nn.smartpark.app.base.BaseActivity;
 import com.nn.smartpark.event.PaySuccessEvent;
 import com.nn.smartpark.model.api.vo.BillDetailVO;
@@ -306,7 +307,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                         intent.putExtra("id", billId); // 回传已删除账单的id
                         // Result code 101 carries the deleted bill's id under "id" back to the
                         // caller. It is set before finish() so the caller receives it.
-                        setResult(101, intent);
+                        setResult(Constants.RESULT_DELETE, intent);
                         finish();
 
                     } else {

@@ -14,6 +14,7 @@ import butterknife.Bind;
 
 import com.nn.smartpark.R;
 import com.nn.smartpark.adapter.BillListAdapter;
+import com.nn.smartpark.app.Constants;
 import com.nn.smartpark.app.base.BaseActivity;
 import com.nn.smartpark.event.PaySuccessEvent;
 import com.nn.smartpark.model.api.vo.BillDetailVO;
@@ -429,7 +430,7 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 101 with an "id" extra means the detail screen removed that bill. The
         // matching row is dropped without a reload.
-        if (resultCode == 101 && requestCode == REQ_DETAIL) {
+        if (resultCode == Constants.RESULT_DELETE && requestCode == REQ_DETAIL) {
             if (data != null) {
                 String id = data.getStringExtra("id");
                 if (adapter != null) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.nn.smartpark.R;
+import com.nn.smartpark.app.Constants;
 import com.nn.smartpark.app.base.BaseActivity;
 import com.nn.smartpark.event.PaySuccessEvent;
 import com.nn.smartpark.model.api.vo.BillDetailVO;
@@ -338,7 +339,7 @@ public class MsgDetailActivity extends BaseActivity {
                         intent.putExtra("id",id);
                         // Result code 101 with the id lets the caller remove the deleted entry;
                         // callers must check for 101.
-                        setResult(101, intent);
+                        setResult(Constants.RESULT_DELETE, intent);
                         this.finish();
                     } else {
                         LogUtil.e(TAG, "删除消息--返回异常！");
