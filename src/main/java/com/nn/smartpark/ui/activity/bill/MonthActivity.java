@@ -152,7 +152,7 @@ public class MonthActivity extends BaseActivity implements SwipeRefreshLayout.On
                 if (result.getCode() == null) {
                     ToastUtil.showShort(_mApplication, result.getMessage());
                     Intent intent = new Intent(MonthActivity.this, MainActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", MainActivity.TYPE_LOGOUT);
                     startActivity(intent);
                 } else if (HttpResponseStatus.ERROR_SESSION_FORCE_LOGOUT.equals(result.getCode())
                         || HttpResponseStatus.ERROR_NOT_AUTHORIZED.equals(result.getCode())
@@ -162,7 +162,7 @@ public class MonthActivity extends BaseActivity implements SwipeRefreshLayout.On
                     // Session, authorization and missing-user codes open MainActivity with type 1
                     // without a toast. Any other code shows the server message.
                     Intent intent = new Intent(MonthActivity.this, MainActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", MainActivity.TYPE_LOGOUT);
                     startActivity(intent);
                 } else {
                     ToastUtil.showShort(_mApplication, result.getMessage());
