@@ -299,7 +299,7 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
                     }
                     return result;
                 })
-                .subscribe(result -> processBillDatas((RESTResult<PageUtil<BillDetailVO>>) result),
+                .subscribe(result -> processBillDatas(result),
                         throwable -> {
                             LogUtil.e(TAG, "获取账单列表--异常！");
                             // A failed request also clears its flag, and a failed load-more gives

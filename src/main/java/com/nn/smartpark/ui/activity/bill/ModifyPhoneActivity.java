@@ -157,7 +157,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                 _showProgressDialog();
                 // The registration id is cached only when non-empty, so an empty id is looked up
                 // again on the next attempt.
-                String umengDevieToken = (String) _spfApp.getData("umeng_device_token");
+                String umengDevieToken = _spfApp.getData("umeng_device_token");
                 if (TextUtils.isEmpty(umengDevieToken)) {
                     umengDevieToken = UmengRegistrar.getRegistrationId(this);
                     if (StringUtils.isNotEmpty(umengDevieToken)) {
