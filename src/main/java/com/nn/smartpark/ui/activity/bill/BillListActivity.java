@@ -248,7 +248,7 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
                 if (yoEmptyLayout.isErrorStatus()) {//错误时点击来自动刷新
                     yoEmptyLayout.errorShowLoading();
                     listSwipeMenu.setLoadMoreEnable(true);
-                    getMsgDatas(true);
+                    getBillDatas(true);
                 }
                 break;
             default:
@@ -259,7 +259,7 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取账单活动列表数据
      */
-    private void getMsgDatas(boolean isRefresh) {
+    private void getBillDatas(boolean isRefresh) {
         // Without a selected car no request is made. The empty view shows no data, and load-more
         // is turned off.
         if (TextUtils.isEmpty(plateNo) || plateNo.equals("无车辆")) {
@@ -369,7 +369,7 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
             }
             page = 1;
             isRefreshing = true;
-            getMsgDatas(true);
+            getBillDatas(true);
         }
     }
 
@@ -380,7 +380,7 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
             // number being loaded.
             page++;
             isLoading = true;
-            getMsgDatas(false);
+            getBillDatas(false);
         }
     }
 
