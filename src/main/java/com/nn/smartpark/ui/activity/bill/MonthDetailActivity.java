@@ -171,8 +171,8 @@ public class MonthDetailActivity extends BaseActivity implements View.OnClickLis
                 // ending one second before a full day count as that day: entry 00:00:00 to exit
                 // 23:59:59 thirty days later is 2,591,999,000 ms, plus 1000 is 2,592,000,000,
                 // divided by 86,400,000 gives 30.
-                long minTime = (item.getExitTime() + 1000 - item.getEntryTime()) / 1000 / 60 / 60 / 24;
-                tvTimeSpace.setText(minTime + "天");
+                long days = (item.getExitTime() + 1000 - item.getEntryTime()) / 1000 / 60 / 60 / 24;
+                tvTimeSpace.setText(days + "天");
             }
 
             // The label is always 月卡, whatever the bill type.
