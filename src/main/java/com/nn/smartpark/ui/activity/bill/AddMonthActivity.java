@@ -426,8 +426,7 @@ public class AddMonthActivity extends BaseActivity implements View.OnClickListen
         calendar.set(iYear, iMonth, iDay); // Calendar 月份从0开始， DatePicker月份从0开始。
         Date date = calendar.getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String str = df.format(date);
-        return str;
+        return df.format(date);
     }
 
     @Override
