@@ -216,9 +216,8 @@ public class YoTimeUtil {
 	public static int getYear(Date date) {
 		Calendar localCalendar = Calendar.getInstance();
 		localCalendar.setTime(date);
-		// Calendar field 1 is YEAR, 2 is MONTH (zero-based, hence +1 below), 5 is DAY_OF_MONTH, 11
-		// is HOUR_OF_DAY and 12 is MINUTE.
-		return localCalendar.get(1);
+		// Calendar.MONTH is zero-based, hence +1 below.
+		return localCalendar.get(Calendar.YEAR);
 	}
 
 	/**
@@ -227,7 +226,7 @@ public class YoTimeUtil {
 	public static int getMonth(Date date) {
 		Calendar localCalendar = Calendar.getInstance();
 		localCalendar.setTime(date);
-		return localCalendar.get(2) + 1;
+		return localCalendar.get(Calendar.MONTH) + 1;
 	}
 
 	/**
@@ -236,7 +235,7 @@ public class YoTimeUtil {
 	public static int getDay(Date date) {
 		Calendar localCalendar = Calendar.getInstance();
 		localCalendar.setTime(date);
-		return localCalendar.get(5);
+		return localCalendar.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	/**
@@ -245,7 +244,7 @@ public class YoTimeUtil {
 	public static int getHour(Date date) {
 		Calendar localCalendar = Calendar.getInstance();
 		localCalendar.setTime(date);
-		return localCalendar.get(11);
+		return localCalendar.get(Calendar.HOUR_OF_DAY);
 	}
 
 	/**
@@ -254,6 +253,6 @@ public class YoTimeUtil {
 	public static int getMinute(Date date) {
 		Calendar localCalendar = Calendar.getInstance();
 		localCalendar.setTime(date);
-		return localCalendar.get(12);
+		return localCalendar.get(Calendar.MINUTE);
 	}
 }
