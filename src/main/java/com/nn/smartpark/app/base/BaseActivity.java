@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * non-empty.
    */
   protected void _processReturnFailure(RESTResult restResult) {
-    if (restResult.getStatus() == 0) {
+    if (restResult.getStatus() == RESTResult.FAILURE) {
       //失败
       if (restResult.getCode() != null && restResult.getCode()
           .equals(HttpResponseStatus.ERROR_SESSION_FORCE_LOGOUT)) {

@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             RESTResult stringRESTResult = (RESTResult<String>)o;
                                             // Status 1 means success; any other value goes to
                                             // _processReturnFailure.
-                                            if(stringRESTResult.getStatus() != 1){
+                                            if(stringRESTResult.getStatus() != RESTResult.SUCCESS){
                                                 _processReturnFailure(stringRESTResult);
                                                 LogUtil.e(TAG,"发送验证码--返回异常！");
                                             }else{

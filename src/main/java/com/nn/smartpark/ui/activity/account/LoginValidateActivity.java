@@ -162,7 +162,7 @@ public class LoginValidateActivity extends BaseActivity implements View.OnClickL
                 _rxNetAdd(_bind(_apiManager.getService().sendLoginSmsCode(mobile))
                         .subscribe(o -> {
                                     RESTResult restResult = (RESTResult) o;
-                                    if (restResult.getStatus() == 1) {
+                                    if (restResult.getStatus() == RESTResult.SUCCESS) {
                                         ToastUtil.showShort(_mApplication, "发送成功,请稍等...");
                                     } else {
                                         _processReturnFailure(restResult);
@@ -234,7 +234,7 @@ public class LoginValidateActivity extends BaseActivity implements View.OnClickL
     final void processLogin(RESTResult<UserVO> userVORESTResult) {
         UserVO userVO = userVORESTResult.getData();
 
-        if (userVORESTResult.getStatus() == 1 && userVO != null) {
+        if (userVORESTResult.getStatus() == RESTResult.SUCCESS && userVO != null) {
             //重设用户信息
             _mApplication.setUser(userVO);
             //重设sp缓存信息

@@ -145,7 +145,7 @@ public class AddAppointmentActivity extends BaseActivity implements View.OnClick
                     result -> {
                         // Status 1 is treated as success; any other status shows the server error
                         // state.
-                        if (result.getStatus() == 1) {
+                        if (result.getStatus() == RESTResult.SUCCESS) {
                             List<ParklotVO> items = result.getList();
                             parkLots = new HashMap<>();
                             for (ParklotVO item : items) {
@@ -423,7 +423,7 @@ public class AddAppointmentActivity extends BaseActivity implements View.OnClick
                     _subscriptions.add(_bind(_apiManager.getService().addAppointment(tvProvince.getText().toString() + strAppoCarNo, "" + parkLots.keySet().toArray()[spinnerPlatLot.getSelectedItemPosition()],
                             beginTime, strName, strArreas)).subscribe(
                             result -> {
-                                if (result.getStatus() == 1) {
+                                if (result.getStatus() == RESTResult.SUCCESS) {
                                     ToastUtil.showShort(_mApplication, "预约成功!");
                                     // The progress dialog is hidden on every outcome: success,
                                     // failure status and error.

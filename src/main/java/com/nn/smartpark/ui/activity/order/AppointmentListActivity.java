@@ -97,7 +97,7 @@ public class AppointmentListActivity extends BaseActivity implements SwipeRefres
         }else {
             _subscriptions.add(_bind(_apiManager.getService().getAppointmentInfo())
                     .subscribe(result -> {
-                                if (result.getStatus() == 1) {
+                                if (result.getStatus() == RESTResult.SUCCESS) {
                                     List<AppointmentVO> items = result.getList();
                                     adapter.setDatas(items);
                                     if (items.size() > 0) {

@@ -195,7 +195,7 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 		}
 		_subscriptions.add(_bind(_apiManager.getService().getPayWays()).subscribe(o -> {
 			RESTResult result = (RESTResult) o;
-			if (result.getStatus() == 1) {
+			if (result.getStatus() == RESTResult.SUCCESS) {
 				tvDefalutTip.setText(((PayDetailVO) result.getData()).getDefaultPaymentInfo());
 
 				PayDetailVO payDetailVO = (PayDetailVO) result.getData();
@@ -249,7 +249,7 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 		_rxNetAdd(_bind(_apiManager.getService().addPayment("SmartParkAnd", PaymentType.alipay.toString(), "true")).
 				subscribe(o -> {
 					RESTResult<String> stringRESTResult = (RESTResult) o;
-					if (stringRESTResult.getStatus() == 1) {
+					if (stringRESTResult.getStatus() == RESTResult.SUCCESS) {
 						String external_sign_no = stringRESTResult.getMessage();
 						bindNo(external_sign_no);
 					} else {
@@ -311,7 +311,7 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 		_rxNetAdd(_bind(_apiManager.getService().modifyPayWay("" + adapter.
 				getItemId(position))).subscribe(o -> {
 			RESTResult result = (RESTResult) o;
-			if (result.getStatus() == 1) {
+			if (result.getStatus() == RESTResult.SUCCESS) {
 				String pay = adapter.getItem(position).getPaymentModeUserInfo();
 				_mApplication.setPayMode(pay);
 				_spfUser.saveData("pay", pay);
@@ -357,7 +357,7 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 		_showProgressDialog();
 		_rxNetAdd(_bind(_apiManager.getService().deletePayWay("" + adapter.getItemId(position))).subscribe(o -> {
 			RESTResult<String> stringRESTResult = (RESTResult) o;
-			if (stringRESTResult.getStatus() == 1) {
+			if (stringRESTResult.getStatus() == RESTResult.SUCCESS) {
 				String defaultPayment = _mApplication.getLoginUser().getDefaultPaymentMode();
 				PayAccount item = adapter.getItem(position);
 				adapter.removeData(position);

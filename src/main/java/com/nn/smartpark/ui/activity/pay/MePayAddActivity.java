@@ -154,7 +154,7 @@ public class MePayAddActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     _rxNetAdd(_bind(_apiManager.getService().addPayment("818", PaymentType.alipay.toString(),"true"))
                             .subscribe(result -> {
-                                        if (result.getStatus() == 1) {
+                                        if (result.getStatus() == RESTResult.SUCCESS) {
                                             String external_sign_no = result.getMessage();
                                             bindNo(external_sign_no);
                                         } else {
