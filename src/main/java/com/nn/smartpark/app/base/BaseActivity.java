@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         LogUtil.e("BaseActivity", "强制登出!");
 
         Intent mIntent = new Intent(this, MainActivity.class);
-        mIntent.putExtra("type", 1);
+        mIntent.putExtra("type", MainActivity.TYPE_LOGOUT);
         startActivity(mIntent);
         ToastUtil.showShort(_mApplication, "请重新登陆!");
       } else {

@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment {
                 _spfApp.saveBooleanData("islogin", false);
             } else {
                 Intent mIntent = new Intent(_activity, MainActivity.class);
-                mIntent.putExtra("type", 1);
+                mIntent.putExtra("type", MainActivity.TYPE_LOGOUT);
                 startActivity(mIntent);
             }
             ToastUtil.showShort(_mApplication, "请重新登陆!");

@@ -199,7 +199,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
                         _spfUser.clearDatas();
                         _hideProgressDialog();
                         Intent intent = new Intent(MeActivity.this, MainActivity.class);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", MainActivity.TYPE_LOGOUT);
                         startActivity(intent);
                     }
                 }).show();

@@ -398,7 +398,7 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onClick(final View view) {
 				Intent intent = new Intent(MePayActivity.this, HelpDetailActivity.class);
-				intent.putExtra("type", 4);
+				intent.putExtra("type", HelpDetailActivity.TYPE_PAY);
 				startActivity(intent);
 			}
 		});

@@ -114,7 +114,7 @@ public class MePayAddActivity extends BaseActivity implements View.OnClickListen
                     if ("1".equals(type)) {
                         if (_mApplication.getCurrentCar().equals("无车辆") || TextUtils.isEmpty(_mApplication.getCurrentCar())) {
                             Intent intent = new Intent(this, BindCarActivity.class);
-                            intent.putExtra("from", 1);
+                            intent.putExtra("from", BindCarActivity.TYPE_ADD_PAY);
                             startActivity(intent);
                             finish();
                         } else {
