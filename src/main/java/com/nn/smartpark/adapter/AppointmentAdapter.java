@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.nn.smartpark.R;
+import com.nn.smartpark.app.Constants;
 import com.nn.smartpark.helper.RecyClerViewClickListener;
 import com.nn.smartpark.model.api.vo.AppointmentVO;
 
@@ -60,8 +61,8 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
         String status = item.getStatus();
         // "0" and "1" get the active styling. Every other value is greyed out. "2" shows as
         // visited, and any other value, unknown ones included, shows as expired.
-        if (status.equals("1")
-                || status.equals("0")) {
+        if (status.equals(Constants.APPOINTMENT_STATUS_VISITED)
+                || status.equals(Constants.APPOINTMENT_STATUS_UN_VISIT)) {
             // Each branch sets every color and the status background. Recycled holders keep the
             // previous row's styling otherwise.
             holder.tvStatus.setTextColor(context.getResources().getColor(R.color.white));
@@ -69,7 +70,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
             holder.tvTime.setTextColor(context.getResources().getColor(R.color.text_black));
             holder.tvPlatNo.setTextColor(context.getResources().getColor(R.color.text_black));
             holder.tvPlatLot.setTextColor(context.getResources().getColor(R.color.text_black));
-            if (status.equals("1")) {
+            if (status.equals(Constants.APPOINTMENT_STATUS_VISITED)) {
                 holder.tvStatus.setText(R.string.visiting);
                 holder.tvStatus.setBackgroundResource(R.color.app_Accent);
             } else {
@@ -83,7 +84,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
             holder.tvTime.setTextColor(context.getResources().getColor(R.color.text_no_use));
             holder.tvPlatNo.setTextColor(context.getResources().getColor(R.color.text_no_use));
             holder.tvPlatLot.setTextColor(context.getResources().getColor(R.color.text_no_use));
-            if (status.equals("2")) {
+            if (status.equals(Constants.APPOINTMENT_STATUS_LEAVE)) {
                 holder.tvStatus.setText(R.string.visited);
             } else {
                 holder.tvStatus.setText(R.string.expire);
