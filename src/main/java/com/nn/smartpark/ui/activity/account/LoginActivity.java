@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         _bind(_apiManager.getService().sendLoginSmsCode(mobile))
                                 .subscribe(
                                         o -> {
-                                            RESTResult stringRESTResult = (RESTResult<String>)o;
+                                            RESTResult stringRESTResult = o;
                                             // Status 1 means success; any other value goes to
                                             // _processReturnFailure.
                                             if(stringRESTResult.getStatus() != RESTResult.SUCCESS){

@@ -161,7 +161,7 @@ public class LoginValidateActivity extends BaseActivity implements View.OnClickL
                 // it and re-enable the button at once.
                 _rxNetAdd(_bind(_apiManager.getService().sendLoginSmsCode(mobile))
                         .subscribe(o -> {
-                                    RESTResult restResult = (RESTResult) o;
+                                    RESTResult restResult = o;
                                     if (restResult.getStatus() == RESTResult.SUCCESS) {
                                         ToastUtil.showShort(_mApplication, "发送成功,请稍等...");
                                     } else {

@@ -26,7 +26,6 @@ import com.nn.smartpark.app.base.BaseActivity;
 import com.nn.smartpark.helper.alipay.alipay.AlipayConfig;
 import com.nn.smartpark.model.api.vo.PayAccount;
 import com.nn.smartpark.model.api.vo.PayDetailVO;
-import com.nn.smartpark.model.api.vo.PayWay;
 import com.nn.smartpark.model.api.vo.RESTResult;
 import com.nn.smartpark.model.bean.enums.PaymentType;
 import com.nn.smartpark.ui.activity.setup.HelpDetailActivity;
@@ -194,12 +193,12 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 			return;
 		}
 		_subscriptions.add(_bind(_apiManager.getService().getPayWays()).subscribe(o -> {
-			RESTResult result = (RESTResult) o;
+			RESTResult result = o;
 			if (result.getStatus() == RESTResult.SUCCESS) {
 				tvDefalutTip.setText(((PayDetailVO) result.getData()).getDefaultPaymentInfo());
 
 				PayDetailVO payDetailVO = (PayDetailVO) result.getData();
-				List<PayAccount> items = ((PayWay) payDetailVO.getPayWays().get(0)).getPayWays();
+				List<PayAccount> items = payDetailVO.getPayWays().get(0).getPayWays();
 				//设置默认支付id
 				adapter.setDefaultPayId(((PayDetailVO) result.getData()).getDefaultId());
 				adapter.setDatas(items);
@@ -248,7 +247,7 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 	private void addPayMode() {
 		_rxNetAdd(_bind(_apiManager.getService().addPayment("SmartParkAnd", PaymentType.alipay.toString(), "true")).
 				subscribe(o -> {
-					RESTResult<String> stringRESTResult = (RESTResult) o;
+					RESTResult<String> stringRESTResult = o;
 					if (stringRESTResult.getStatus() == RESTResult.SUCCESS) {
 						String external_sign_no = stringRESTResult.getMessage();
 						bindNo(external_sign_no);
@@ -310,7 +309,7 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 		_showProgressDialog();
 		_rxNetAdd(_bind(_apiManager.getService().modifyPayWay("" + adapter.
 				getItemId(position))).subscribe(o -> {
-			RESTResult result = (RESTResult) o;
+			RESTResult result = o;
 			if (result.getStatus() == RESTResult.SUCCESS) {
 				String pay = adapter.getItem(position).getPaymentModeUserInfo();
 				_mApplication.setPayMode(pay);
@@ -356,7 +355,7 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 	private void doConfirm(final int position) {
 		_showProgressDialog();
 		_rxNetAdd(_bind(_apiManager.getService().deletePayWay("" + adapter.getItemId(position))).subscribe(o -> {
-			RESTResult<String> stringRESTResult = (RESTResult) o;
+			RESTResult<String> stringRESTResult = o;
 			if (stringRESTResult.getStatus() == RESTResult.SUCCESS) {
 				String defaultPayment = _mApplication.getLoginUser().getDefaultPaymentMode();
 				PayAccount item = adapter.getItem(position);
