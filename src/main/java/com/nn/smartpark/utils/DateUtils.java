@@ -154,9 +154,9 @@ public final class DateUtils {
         long time1 = cal.getTimeInMillis();
         cal.setTime(bdate);
         long time2 = cal.getTimeInMillis();
-        long between_days = (time2 - time1) / (1000 * 60);
+        long between_minutes = (time2 - time1) / (1000 * 60);
 
-        return Integer.parseInt(String.valueOf(between_days));
+        return Integer.parseInt(String.valueOf(between_minutes));
     }
 
     /**

@@ -155,9 +155,9 @@ public class AddAppointmentActivity extends BaseActivity implements View.OnClick
                             // HashMap iteration, not the server's list order. processSubmit relies
                             // on keySet() iterating in the same order to turn a spinner position
                             // back into an id.
-                            ArrayAdapter<Object> monthAdapter = new ArrayAdapter<>(_mApplication, R.layout.spinner_item, parkLots.values().toArray());
-                            monthAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                            spinnerPlatLot.setAdapter(monthAdapter);
+                            ArrayAdapter<Object> parkLotAdapter = new ArrayAdapter<>(_mApplication, R.layout.spinner_item, parkLots.values().toArray());
+                            parkLotAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                            spinnerPlatLot.setAdapter(parkLotAdapter);
                             // An empty list still installs an empty adapter before showing the
                             // no-data message.
                             if (items.size() > 0) {
