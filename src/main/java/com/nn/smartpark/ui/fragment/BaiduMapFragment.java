@@ -447,7 +447,7 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
      */
     private void doSearch(int position) {
         mPoiSearch.searchNearby(new PoiNearbySearchOption()
-                .location(((SuggestionResult.SuggestionInfo) seachAdpter.getItem(position)).pt)
+                .location(seachAdpter.getItem(position).pt)
                 .keyword("停车场")
                 .radius(2500)
                 .pageNum(0)
@@ -466,7 +466,7 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
                 // isNeedSearchMode must be set before the search starts, so that onGetPoiResult
                 // recentres on the first result and hides the progress dialog. While isSearching
                 // is true, the back click closes the search panel.
-                tvLocation.setText(((SuggestionResult.SuggestionInfo) seachAdpter.getItem(position)).key);
+                tvLocation.setText(seachAdpter.getItem(position).key);
                 _showProgressDialog();
                 isNeedSearchMode = true;
                 doSearch(position);

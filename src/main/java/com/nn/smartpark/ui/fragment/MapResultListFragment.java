@@ -248,7 +248,7 @@ public class MapResultListFragment extends BaseFragment implements OnGetPoiSearc
         } else {
             // The 2500 radius matches doSearch. Coordinates are sent as their Java string form.
             _subscriptions.add(_bind(_apiManager.getService().getNNParkList(lat + "", lng + "", "2500"))
-                    .subscribe(o -> onNnParkListSuccess((NNParkMsg) o), o -> onNnParkListError((Throwable) o)));
+                    .subscribe(o -> onNnParkListSuccess(o), o -> onNnParkListError(o)));
         }
     }
 

@@ -288,7 +288,7 @@ public class MyCarFragment extends BaseFragment implements SwipeRefreshLayout.On
         subscription = _bind(_apiManager.getService().getParkingInfo(currentCar))
                 .subscribe(r -> {
                     if (r.getStatus() == 1) {
-                        ParkInfoVO item = (ParkInfoVO) r.getData();
+                        ParkInfoVO item = r.getData();
                         int state = item.getStatus();
                         LogUtil.e(TAG, "车辆状态-----" + state);
                         // Status 1 and 2 pause the map on the first result. Any other status
