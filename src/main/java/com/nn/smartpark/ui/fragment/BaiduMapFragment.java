@@ -644,7 +644,7 @@ public class BaiduMapFragment extends BaseFragment implements View.OnClickListen
     final void processParkDetail(RESTResult<ParkDetailVO> result) {
         // Status here is numeric 1. The "not found" message is expected for parks without detail
         // data and is not reported.
-        if (result.getStatus() == 1) {
+        if (result.getStatus() == RESTResult.SUCCESS) {
             llSmartPark.setVisibility(View.VISIBLE);
             mParkDetailVO = result.getData();
             tvPrice.setText(mParkDetailVO.getPrice() + "元");

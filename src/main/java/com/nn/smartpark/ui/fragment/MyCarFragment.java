@@ -25,6 +25,7 @@ import com.nn.smartpark.event.SwitchToMapEvent;
 import com.nn.smartpark.event.UpdateCarEvent;
 import com.nn.smartpark.event.UserInfoChangeEvent;
 import com.nn.smartpark.model.api.vo.ParkInfoVO;
+import com.nn.smartpark.model.api.vo.RESTResult;
 import com.nn.smartpark.ui.activity.car.BindCarActivity;
 import com.nn.smartpark.ui.activity.guide.GuideActivity;
 import com.nn.smartpark.ui.activity.setup.HelpDetailActivity;
@@ -287,7 +288,7 @@ public class MyCarFragment extends BaseFragment implements SwipeRefreshLayout.On
         unsubscribe();
         subscription = _bind(_apiManager.getService().getParkingInfo(currentCar))
                 .subscribe(r -> {
-                    if (r.getStatus() == 1) {
+                    if (r.getStatus() == RESTResult.SUCCESS) {
                         ParkInfoVO item = r.getData();
                         int state = item.getStatus();
                         LogUtil.e(TAG, "车辆状态-----" + state);
@@ -441,7 +442,7 @@ public class MyCarFragment extends BaseFragment implements SwipeRefreshLayout.On
                     public void onPositive(YoDialog dialog) {
                         _rxNetAdd(_bind(_apiManager.getService().deleteBindCar((String) spinnerPlateNo.getSelectedItem()))
                                 .subscribe(r -> {
-                                            if (r.getStatus() == 1) {
+                                            if (r.getStatus() == RESTResult.SUCCESS) {
                                                 List<String> cars = _mApplication.getUserCars();
                                                 String car;
                                                 if (cars.size() > 0) {

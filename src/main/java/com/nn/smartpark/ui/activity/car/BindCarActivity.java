@@ -137,7 +137,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
                 // 发送验证码
                 _rxNetAdd(_bind(_apiManager.getService().sendBindSmsCode
                         (_mApplication.getLoginUser().getMobile())).subscribe(result -> {
-                    if (result.getStatus() != 1) {
+                    if (result.getStatus() != RESTResult.SUCCESS) {
                         LogUtil.e(TAG, "发送验证码--返回异常！");
                         ToastUtil.showShort(_mApplication, R.string.server_error);
                         // Cancel before resetting, so a later onTick cannot overwrite the "重新发送"
@@ -189,7 +189,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
      * BindCarEvent is posted.
      */
     final void processBind(RESTResult<String> stringRESTResult) {
-        if (stringRESTResult.getStatus() == 1) {
+        if (stringRESTResult.getStatus() == RESTResult.SUCCESS) {
             List<String> cars = _mApplication.getUserCars();
             // Checked before the add below, so only a user's first car becomes the current car and
             // is saved under KEY_SELECTED_CAR.
