@@ -19,6 +19,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.nn.smartpark.R;
 import com.nn.smartpark.helper.RecyClerViewClickListener;
 import com.nn.smartpark.model.bean.ParkLocInfoVO;
+import com.nn.smartpark.ui.fragment.MapResultListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class MapResultListAdapter extends RecyclerView.Adapter<MapResultListAdap
     // the tag at click time.
     holder.itemView.setTag(position);
     holder.llNav.setTag(position);
-    if (type == 1) {
+    if (type == MapResultListFragment.TYPE_BAIDU) {
       holder.llSmartPark.setVisibility(View.GONE);
     } else {
       holder.llSmartPark.setVisibility(View.VISIBLE);

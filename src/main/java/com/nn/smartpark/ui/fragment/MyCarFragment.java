@@ -206,7 +206,7 @@ public class MyCarFragment extends BaseFragment implements SwipeRefreshLayout.On
                     handler.postDelayed(() -> {
                         if (!isAdded() || _spfApp.getBooleanData("guideCar")) return;
                         Intent intent = new Intent(_mApplication, GuideActivity.class);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", GuideActivity.TYPE_CAR);
                         startActivity(intent);
                         _spfApp.saveBooleanData("guideCar", true);
                     }, 800);
@@ -481,7 +481,7 @@ public class MyCarFragment extends BaseFragment implements SwipeRefreshLayout.On
                                                 // When the server refuses, the help detail page
                                                 // (type 1) is opened.
                                                 Intent intent = new Intent(_activity, HelpDetailActivity.class);
-                                                intent.putExtra("type", 1);
+                                                intent.putExtra("type", HelpDetailActivity.TYPE_UNBIND_CAR);
                                                 startActivity(intent);
                                                 LogUtil.e(TAG, "解绑车辆--返回异常！", r);
                                                 _processReturnFailure(r);
