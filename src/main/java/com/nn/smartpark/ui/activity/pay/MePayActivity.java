@@ -92,7 +92,7 @@ public class MePayActivity extends BaseActivity implements View.OnClickListener 
 		initListener();
 		listZfb.setPullRefreshEnable(false);
 		listZfb.setLoadMoreEnable(false);
-		listZfb.setPullLoadEnableOld(false);
+		listZfb.setPullLoadEnable(false);
 		adapter = new PayAccountAdapter(this);
 		listZfb.setAdapter(adapter);
 

@@ -91,7 +91,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     /**
      * The older name of {@link #setLoadMoreEnable}.
      */
-    public void setPullLoadEnableOld(boolean enable) {
+    public void setPullLoadEnable(boolean enable) {
         setLoadMoreEnable(enable);
     }
 
