@@ -1,13 +1,10 @@
 package com.nn.smartpark.ui.activity.bill;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.nn.smartpark.R;
-import com.nn.smartpark.ui.view.SwipeMenuListView;
-import com.nn.smartpark.ui.view.YoEmptyLayout;
 
 public class BillListActivity$$ViewBinder<T extends BillListActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -15,12 +12,12 @@ public class BillListActivity$$ViewBinder<T extends BillListActivity> implements
     View view;
     // The lookup fails if the layout has no view with this id. The quoted field name identifies
     // the field in that failure.
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.list_swipe_menu, "field 'listSwipeMenu'");
-    target.listSwipeMenu = (SwipeMenuListView) finder.castView(view, R.id.list_swipe_menu, "field 'listSwipeMenu'");
-    view = (View) finder.findRequiredView(source, R.id.yo_empty_layout, "field 'yoEmptyLayout'");
-    target.yoEmptyLayout = (YoEmptyLayout) finder.castView(view, R.id.yo_empty_layout, "field 'yoEmptyLayout'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.list_swipe_menu, "field 'listSwipeMenu'");
+    target.listSwipeMenu = finder.castView(view, R.id.list_swipe_menu, "field 'listSwipeMenu'");
+    view = finder.findRequiredView(source, R.id.yo_empty_layout, "field 'yoEmptyLayout'");
+    target.yoEmptyLayout = finder.castView(view, R.id.yo_empty_layout, "field 'yoEmptyLayout'");
   }
 
   @Override
